@@ -1,0 +1,16 @@
+// Stand-in for the ads SDK's banner view, which no registry here serves: an empty view that layouts
+// can hold; loading a request shows nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class AdView extends FrameLayout {
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+}
