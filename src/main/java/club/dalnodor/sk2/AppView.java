@@ -236,9 +236,9 @@ class AppView {
 
                         // bai hoc con moi
 
-                        if (!cr.moveToNext()){
-                            // Running out of rows also closes the current lesson, so the last
-                            // lesson is not lost.
+                        if (!cr.moveToNext() || cr.getInt(cr.getColumnIndex("lID")) != oldL){
+                            // The next row starting another lesson, or running out of rows, closes
+                            // the current lesson, so the next one starts at its own first row.
                             submitLst = true;
                         }
 
