@@ -147,6 +147,9 @@ public class MainActivity extends AppCompatActivity
             case R.id.nav_home:
                 sView.genLstWeek();
                 break;
+            case R.id.nav_settings:
+                sView.genSetupPageView();
+                break;
             case R.id.nav_info:
                 sView.genAppInfo();
                 break;
