@@ -6,6 +6,7 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -43,14 +44,18 @@ public class MainActivityTest {
         return (LinearLayout) activity.findViewById(R.id.content_main);
     }
 
-    /** The rows of the week list, which genLstWeek puts first in the content. */
-    static List<String> weekRows(MainActivity activity) {
-        ListView weeks = (ListView) content(activity).getChildAt(0);
+    /** The text of each row of a week list or a kanji grid. */
+    static List<String> rows(AbsListView list) {
         List<String> rows = new ArrayList<String>();
-        for (int i = 0; i < weeks.getAdapter().getCount(); i++) {
-            rows.add(((TextView) weeks.getAdapter().getView(i, null, weeks)).getText().toString());
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(((TextView) list.getAdapter().getView(i, null, list)).getText().toString());
         }
         return rows;
+    }
+
+    /** The rows of the week list, which genLstWeek puts first in the content. */
+    static List<String> weekRows(MainActivity activity) {
+        return rows((AbsListView) content(activity).getChildAt(0));
     }
 
     @Test

@@ -11,12 +11,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static club.dalnodor.sk2.MainActivityTest.content;
+import static club.dalnodor.sk2.MainActivityTest.rows;
 import static club.dalnodor.sk2.MainActivityTest.start;
 import static club.dalnodor.sk2.MainActivityTest.title;
 import static club.dalnodor.sk2.MainActivityTest.weekRows;
@@ -39,14 +38,6 @@ public class WeekViewTest {
         return activity;
     }
 
-    static List<String> kanjiOf(GridView grid) {
-        List<String> kanji = new ArrayList<String>();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            kanji.add(((TextView) grid.getAdapter().getView(i, null, grid)).getText().toString());
-        }
-        return kanji;
-    }
-
     @Test
     public void openingAWeekShowsItsLessonsEachOverItsOwnKanji() {
         MainActivity activity = openWeek(0);
@@ -57,11 +48,11 @@ public class WeekViewTest {
         assertEquals(5, content.getChildCount());
         assertEquals("Lesson 1: Numbers", ((TextView) content.getChildAt(0).findViewById(R.id.tv_header)).getText());
         assertEquals(View.VISIBLE, content.getChildAt(0).findViewById(R.id.btn_gotoTest).getVisibility());
-        assertEquals(Arrays.asList("一", "二", "三"), kanjiOf((GridView) content.getChildAt(1)));
+        assertEquals(Arrays.asList("一", "二", "三"), rows((GridView) content.getChildAt(1)));
         assertEquals(3, ((GridView) content.getChildAt(1)).getNumColumns());
         assertEquals("Lesson 2: Nature", ((TextView) content.getChildAt(2).findViewById(R.id.tv_header)).getText());
         assertEquals(View.INVISIBLE, content.getChildAt(2).findViewById(R.id.btn_gotoTest).getVisibility());
-        assertEquals(Arrays.asList("山", "川"), kanjiOf((GridView) content.getChildAt(3)));
+        assertEquals(Arrays.asList("山", "川"), rows((GridView) content.getChildAt(3)));
 
         content.getChildAt(4).findViewById(R.id.btn_back_home).performClick();
         assertEquals("Kanji Study", title(activity));
