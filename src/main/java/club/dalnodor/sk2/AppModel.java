@@ -87,6 +87,7 @@ class AppModel extends Application {
                 cursor.moveToFirst();
                 iReturnValue = cursor.getInt(cursor.getColumnIndex("value"));
             }
+            cursor.close();
         } catch (Exception _ex) {
             Log.e("getSettingValue", _ex.getMessage());
         }

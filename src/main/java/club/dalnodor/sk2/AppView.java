@@ -164,6 +164,7 @@ class AppView {
                     setDynamicHeightGridView(lvWeekItems);
 
                 }
+                cr.close();
 
             }
         } catch (Exception e) {
@@ -332,6 +333,7 @@ class AppView {
                     });
 
                 }
+                cr.close();
             }
             // Closed whether or not rows were found, and later calls reopen it through the
             // dbIsOpen check. This is skipped when an exception is thrown above.
@@ -417,7 +419,7 @@ class AppView {
     private int x;
     /**
      * x is the zero-based cursor row of the question shown, and point counts correct picks. Both
-     * go back to 0 only in showTestResult.
+     * go back to 0 when a quiz starts and in showTestResult.
      */
     private int point;
 
@@ -425,6 +427,9 @@ class AppView {
 
         Log.v("TEST_TYPE", Integer.toString(Utils.TEST_TYPE));
         try {
+            // A quiz left with the back key keeps its question and points, so both start again.
+            setX(0);
+            setPoint(0);
             // The query scope comes from Utils globals set before the setup dialog. The cursor
             // stays in use for the whole quiz because the button listeners read it.
             final Cursor data = model.getTestData(Utils.WEEK_ID, Utils.LESSON_ID, Utils.SETUP_TEST_NUM_QUESTION);
@@ -434,6 +439,12 @@ class AppView {
 
             // find object
             View popupView = popupWindow.getContentView();
+            // The quiz's cursor is released when its popup closes, however it ends.
+            popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                public void onDismiss() {
+                    if (data != null) data.close();
+                }
+            });
 
             // add ads to popup
             AdView av2 = (AdView) popupView.findViewById(R.id.adView2);
@@ -578,7 +589,7 @@ class AppView {
 
                     // After the first pick, the rows and the list are disabled until the next
                     // question resets them.
-                    for (int i = 0; i < gr_answers.getCount(); i++) {
+                    for (int i = 0; i < gr_answers.getChildCount(); i++) {
 
                         // list all items in a list
                         View childView = gr_answers.getChildAt(i);

@@ -130,7 +130,8 @@ class SminaDbHelper extends SQLiteOpenHelper{
         if (oldVersion != newVersion) {
             try {
                 myContext.deleteDatabase(Utils.DB_NAME);
-                createDataBase(1);
+                // The helper is opening the database here, so the file is copied directly.
+                copyDataBase();
             } catch (Exception e) {
                 Log.v("DB", e.getMessage());
             }

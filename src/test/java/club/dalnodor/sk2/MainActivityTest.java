@@ -1,6 +1,8 @@
 package club.dalnodor.sk2;
 
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -64,6 +66,25 @@ public class MainActivityTest {
 
         assertEquals("Kanji Study", title(activity));
         assertEquals(Arrays.asList("Week 1", "Week 2", "Week 3"), weekRows(activity));
+    }
+
+    @Test
+    public void aNewDatabaseVersionRecopiesTheBundledDatabase() {
+        start();
+        String path = RuntimeEnvironment.getApplication().getDatabasePath(Utils.DB_NAME).getPath();
+        SQLiteDatabase copy = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
+        copy.execSQL("update Week_tbl set Active_flg = 0");
+        copy.close();
+
+        Utils.DB_VERSION = 2;
+        try {
+            start();
+        } finally {
+            Utils.DB_VERSION = 1;
+        }
+        copy = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
+        assertEquals(3, DatabaseUtils.queryNumEntries(copy, "Week_tbl", "Active_flg = 1"));
+        copy.close();
     }
 
     @Test

@@ -148,6 +148,31 @@ public class QuizTest {
     }
 
     @Test
+    public void aQuizLeftWithBackLeavesNoPointsToTheNext() {
+        MainActivity activity = openWeek(0);
+        View quizButton = content(activity).getChildAt(0).findViewById(R.id.btn_gotoTest);
+        PopupWindow popup = startQuiz(activity, quizButton);
+        pick(popup.getContentView(), true);
+        // What the back key does to the popup
+        popup.dismiss();
+
+        startQuiz(activity, quizButton).getContentView().findViewById(R.id.btn_stopQuiz).performClick();
+        assertEquals("Quiz result: 0.0%", text(content(activity).getChildAt(0), R.id.txt_quiz_result));
+    }
+
+    @Test
+    public void aPickLocksTheListWhenSomeRowsAreOutOfSight() {
+        MainActivity activity = openWeek(0);
+        View screen = startQuiz(activity, content(activity).getChildAt(0).findViewById(R.id.btn_gotoTest)).getContentView();
+        ListView answers = (ListView) screen.findViewById(R.id.gr_answers);
+        answers.layout(0, 0, answers.getWidth(), answers.getChildAt(0).getHeight());
+        assertTrue(answers.getChildCount() < answers.getCount());
+
+        answers.performItemClick(answers.getChildAt(0), 0, 0);
+        assertFalse(answers.isEnabled());
+    }
+
+    @Test
     public void theWeekQuizAsksEveryActiveQuestionOfTheWeek() {
         MainActivity activity = openWeek(0);
         View bottom = content(activity).getChildAt(content(activity).getChildCount() - 1);
