@@ -161,7 +161,7 @@ class AppView {
                     mainContent.addView(lvWeekItems);
                     // Sized after addView, since the ListView only receives layout params once it
                     // is added to mainContent.
-                    setDynamicHeightGridView(lvWeekItems);
+                    setDynamicHeightListView(lvWeekItems);
 
                 }
                 cr.close();
@@ -361,19 +361,19 @@ class AppView {
         // Final copy for the click listener; a grid position indexes this list directly.
         final List<Kanji> lst = lstKanji;
         // layout items
-        GridView nm = (GridView) vKanjiView.findViewById(R.id.gv_week_days);
+        GridView gvKanji = (GridView) vKanjiView.findViewById(R.id.gv_week_days);
         // UT. setNumColumns
-        nm.setNumColumns(columnsNumber);
+        gvKanji.setNumColumns(columnsNumber);
         // UT. ket ban du lieu vao GridView
-        nm.setAdapter(new AdapterKanjiItem(cctx, lstKanji));
+        gvKanji.setAdapter(new AdapterKanjiItem(cctx, lstKanji));
         // add view
         mainContent.addView(vKanjiView);
 
         // set Height
-        setDynamicHeightGridView(nm, columnsNumber);
+        setDynamicHeightGridView(gvKanji, columnsNumber);
 
         // setup event
-        nm.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        gvKanji.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // show kanji desctiption
@@ -383,7 +383,7 @@ class AppView {
             }
         });
 
-        return nm;
+        return gvKanji;
     }
 
     /**
@@ -394,8 +394,8 @@ class AppView {
 
             // The dialog gets the kanji plus the words looked up by its character, and it needs fm
             // to be set.
-            KanjiDialogFragment sim = KanjiDialogFragment.newInstance(word, model.getWordsInKanjiDetail(word.getKanji()));
-            sim.show(fm, "k");
+            KanjiDialogFragment dialog = KanjiDialogFragment.newInstance(word, model.getWordsInKanjiDetail(word.getKanji()));
+            dialog.show(fm, "k");
 
         } catch (Exception e) {
             Log.v("ShowDialog", e.getMessage());
@@ -406,8 +406,8 @@ class AppView {
         try {
             // Opens the quiz setup dialog. Utils.TEST_TYPE, LESSON_ID and WEEK_ID must already
             // hold the quiz scope.
-            KanjiDialogFragment sim = KanjiDialogFragment.newInstance("SetupQuiz", null);
-            sim.show(fm, "q");
+            KanjiDialogFragment dialog = KanjiDialogFragment.newInstance("SetupQuiz", null);
+            dialog.show(fm, "q");
 
         } catch (Exception e) {
             Log.v("ShowDialog", e.getMessage());
@@ -625,9 +625,9 @@ class AppView {
     }
 
     /**
-     * @param minPoint number of questions in the test
+     * @param questionCount number of questions in the test
      */
-    private void showTestResult(int minPoint) {
+    private void showTestResult(int questionCount) {
         try {
             // remove all
             mainContent.removeAllViews();
@@ -647,7 +647,7 @@ class AppView {
             TextView t_txt_mess = (TextView) vResultView.findViewById(R.id.txt_quiz_result_mess);
 
             // setup message
-            float doquizResult = Math.round(getPoint() * 100.0F / minPoint);
+            float doquizResult = Math.round(getPoint() * 100.0F / questionCount);
             // Concatenating the float prints one decimal, e.g. 78.0%.
             t_txt_result.setText(cctx.getResources().getString(R.string.title_page_test_result) + ": " + doquizResult + "%");
 
@@ -822,16 +822,15 @@ class AppView {
         }
 
         int totalHeight = 0;
-        // Despite its name, this holds the item count.
-        int columnCount = listAdapter.getCount();
+        int itemCount = listAdapter.getCount();
         View listItem = listAdapter.getView(0, null, gridView);
         // measure(0, 0) is UNSPECIFIED in both directions, giving the item's natural size.
         listItem.measure(0, 0);
         totalHeight = listItem.getMeasuredHeight();
 
-        if (columnCount > noOfColumn) {
+        if (itemCount > noOfColumn) {
             // calc count row. eg: items count 3, columns: 2, row count: 2
-            int rowCount = (int) (columnCount / noOfColumn) + 1;
+            int rowCount = itemCount / noOfColumn + 1;
             totalHeight *=  rowCount;
         }
 
@@ -846,7 +845,7 @@ class AppView {
      *
      * @param lvWeekItems
      */
-    private int setDynamicHeightGridView(ListView lvWeekItems) {
+    private int setDynamicHeightListView(ListView lvWeekItems) {
         ListAdapter listAdapter = lvWeekItems.getAdapter();
 
         if (listAdapter == null) {

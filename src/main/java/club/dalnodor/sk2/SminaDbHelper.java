@@ -125,7 +125,7 @@ class SminaDbHelper extends SQLiteOpenHelper{
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase arg0, int oldVersion, int newVersion) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // A version change deletes the file and recopies it from assets, discarding local writes.
         if (oldVersion != newVersion) {
             try {
