@@ -288,9 +288,9 @@ class AppView {
                                     public void onClick(View v) {
                                         // setup test
                                         Utils.LESSON_ID = lID;
-                                        // Type 1 with LESSON_ID set quizzes one lesson. The week
-                                        // button below uses type 2 with LESSON_ID 0.
-                                        Utils.TEST_TYPE = 1;
+                                        // DAY_TEST with LESSON_ID set quizzes one lesson. The week
+                                        // button below uses WEEK_TEST with LESSON_ID 0.
+                                        Utils.TEST_TYPE = Utils.DAY_TEST;
                                         SetupQuiz();
                                     }
                                 });
@@ -326,7 +326,7 @@ class AppView {
                     btQuizWeek.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             // setup test
-                            Utils.TEST_TYPE = 2;
+                            Utils.TEST_TYPE = Utils.WEEK_TEST;
                             Utils.LESSON_ID = 0;
                             SetupQuiz();
                         }

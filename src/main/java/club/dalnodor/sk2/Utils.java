@@ -33,7 +33,7 @@ public final class Utils {
     protected static int KANJI_ID;
 
     //check type of test_day or test_month
-    protected static int TEST_TYPE = 2;
+    protected static int TEST_TYPE = WEEK_TEST;
     
     //Base IDs of views created on screen
     protected static int BASE_VIEW_ID_TEXTVIEW = 140;
